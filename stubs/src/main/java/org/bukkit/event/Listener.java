@@ -1,0 +1,5 @@
+// Stand-in for the server API's listener mark.
+package org.bukkit.event;
+
+public interface Listener {
+}
