@@ -48,13 +48,13 @@ public class PlayerListener implements Listener {
         format = format.replace("%display_name%", p.getDisplayName());
         format = format.replace("%world%", p.getWorld().getName());
 
-        // If zColors is absent or returns null, %colors% is left in the text as it is.
+        // If zColors is absent, %colors% is left in the text as it is; if it returns null, it is removed.
         if (plugin.getServer().getPluginManager().getPlugin("zColors") != null) {
             ZColorsAPI pa = new ZColorsAPI(ZColorsAPI.getInstance());
             if (pa.getPrefixAndNickColor(p) != null) {
                 format = format.replace("%colors%", pa.getPrefixAndNickColor(p));
             } else {
-                format = format.replace("%colors%", "%colors%");
+                format = format.replace("%colors%", "");
             }
         }
 
@@ -65,12 +65,11 @@ public class PlayerListener implements Listener {
         format = this.replacePlaceholderAPI(p, format);
         format = Message.color(format);
 
-        // The check uses >=, so a recipient exactly radius blocks away is excluded. With a radius
-        // of 0, every recipient is removed, the sender included.
+        // A recipient at most radius blocks away, the sender included, is in range.
         if (config.getBoolean("CHAT-RADIUS.ENABLE")) {
             // players in other worlds are always out of range
             e.getRecipients().removeIf(recipient -> !recipient.getWorld().equals(p.getWorld())
-                    || recipient.getLocation().distance(p.getLocation()) >= radius);
+                    || recipient.getLocation().distance(p.getLocation()) > radius);
         }
 
         // the message becomes part of the format string, so '%' must be escaped
