@@ -62,7 +62,7 @@ public class ZChatFormatTest {
     public void refusesWithoutVault() throws Exception {
         assertTrue(start(false, null).contains("Vault not found"));
         assertTrue(run("Bob: 100% hi").contains("[Alice] <Bobby> 100% hi\n"));
-        assertFalse(config().exists());
+        assertFalse(config().exists() || server.isPluginEnabled("zChatFormat"));
     }
 
     @Test
