@@ -5,7 +5,9 @@ import java.util.regex.Pattern;
 import org.bukkit.entity.Player;
 
 public class PlaceholderAPI {
-    public static boolean containsPlaceholders(String text) { return Pattern.compile("%[^%\\s_]+_[^%\\s]+%").matcher(text).find(); }
+    private static final Pattern PLACEHOLDER = Pattern.compile("%[^%\\s_]+_[^%\\s]+%");
+
+    public static boolean containsPlaceholders(String text) { return PLACEHOLDER.matcher(text).find(); }
 
     public static String setPlaceholders(Player player, String text) {
         return text.replace("%player_world%", player.getWorld().getName());
