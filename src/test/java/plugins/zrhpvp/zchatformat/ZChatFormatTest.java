@@ -68,11 +68,11 @@ public class ZChatFormatTest {
     @Test
     public void formatsByGroupWithPlaceholdersAndDonorColors() throws Exception {
         start(true, "GROUPS: {admin: {format: '%colors%%rank% %player_name%: %message%'}}\nDEFAULT_FORMAT:"
-                + " '%colors%|%display_name%|%world%|%prefix%|%suffix%|%rank%|%player_world%|&a%message%'");
+                + " '%colors%|%display_name%|%world%|%prefix%|%suffix%|%rank%|%player_world%%ping%|&a%message%'");
         String heard = run("Alice: &bhi", "Bob: 100% &bsure", "Carol: &bhi");
         assertTrue(heard.contains("[Bob] §6admin Alice: §bhi\n"));
-        assertTrue(heard.contains("[Alice] |Bobby|world|§7||default|world|§a100% &bsure\n"));
-        assertTrue(heard.contains("[Alice] |Carol|world|§e| §6*|default|world|§a§bhi\n"));
+        assertTrue(heard.contains("[Alice] |Bobby|world|§7||default|world%ping%|§a100% &bsure\n"));
+        assertTrue(heard.contains("[Alice] |Carol|world|§e| §6*|default|world%ping%|§a§bhi\n"));
     }
 
     @Test

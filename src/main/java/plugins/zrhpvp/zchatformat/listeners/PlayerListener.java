@@ -72,7 +72,8 @@ public class PlayerListener implements Listener {
                     || recipient.getLocation().distance(p.getLocation()) > radius);
         }
 
-        // the message becomes part of the format string, so '%' must be escaped
+        // the text and the message become the format string, so '%' must be escaped
+        format = format.replace("%", "%%").replace("%%message%%", "%message%");
         if (p.hasPermission("zchatformat.donor.color") || p.hasPermission("zchatformat.*")) {
             // Only holders of this permission have & codes in their own message turned into
             // colors.
