@@ -36,9 +36,8 @@ public class PlayerListener implements Listener {
         int radius = config.getInt("CHAT-RADIUS.RADIUS");
         String format;
 
-        // A group counts as configured only when GROUPS.<group> is a section. A plain value at
-        // that path falls back to the default format.
-        if (plugin.getConfig().getConfigurationSection("GROUPS." + group) != null) {
+        // A group without its own GROUPS.<group>.format falls back to the default format.
+        if (plugin.getConfig().getString("GROUPS." + group + ".format") != null) {
             format = plugin.getConfig().getString("GROUPS." + group + ".format");
         } else {
             format = plugin.getConfig().getString("DEFAULT_FORMAT");

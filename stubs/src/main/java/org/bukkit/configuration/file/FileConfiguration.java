@@ -25,8 +25,4 @@ public class FileConfiguration {
     public int getInt(String path) { return get(path) instanceof Number n ? n.intValue() : 0; }
 
     public boolean getBoolean(String path) { return get(path) instanceof Boolean b && b; }
-
-    public FileConfiguration getConfigurationSection(String path) {
-        return get(path) instanceof Map<?, ?> m ? new FileConfiguration(m, null) : null;
-    }
 }
