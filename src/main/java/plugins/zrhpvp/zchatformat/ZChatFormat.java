@@ -71,7 +71,7 @@ public class ZChatFormat extends JavaPlugin {
 
     public boolean setupChat() {
         RegisteredServiceProvider<net.milkbowl.vault.chat.Chat> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.chat.Chat.class);
-        chat = rsp.getProvider();
+        chat = rsp == null ? null : rsp.getProvider();
         return chat != null;
     }
 

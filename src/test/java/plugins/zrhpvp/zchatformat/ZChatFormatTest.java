@@ -23,11 +23,9 @@ public class ZChatFormatTest {
     @After
     public void release() { System.setOut(console); }
 
-    private String start(boolean vault, String config) throws Exception {
+    private String start(String absent, String config) throws Exception {
         Map<String, Object> setup = new Yaml().load(new FileReader("stubs/server.yml"));
-        if (!vault) {
-            ((List<?>) setup.get("plugins")).remove("Vault");
-        }
+        ((List<?>) setup.get("plugins")).remove(absent);
         if (config != null) {
             config().getParentFile().mkdirs();
             Files.writeString(config().toPath(), config);
@@ -49,25 +47,25 @@ public class ZChatFormatTest {
 
     @Test
     public void enablesWithVaultAndDisables() throws Exception {
-        assertTrue(start(true, null).contains("§bVault §fhooked"));
+        assertTrue(start("", null).contains("§bVault §fhooked"));
         assertEquals(Files.readString(Path.of("src/main/resources/config.yml")), Files.readString(config().toPath()));
-        assertEquals("§cUsage: /zChatFormat Reload\n", run("/zchatformat"));
         assertTrue(run("Bob: hi").contains("[Dave] §7Bobby§7: §fhi\n"));
         ZChatFormat plugin = (ZChatFormat) server.getPlugin("zChatFormat");
         server.disablePlugin(plugin);
         assertTrue(plugin.chat == null && plugin.perms == null && !plugin.placeholders);
+        assertTrue(start("Chat", null).contains("hooked") && run("Bob: hi").contains("[Dave] Bobby§7: §fhi\n"));
     }
 
     @Test
     public void refusesWithoutVault() throws Exception {
-        assertTrue(start(false, null).contains("Vault not found"));
+        assertTrue(start("Vault", null).contains("Vault not found"));
         assertTrue(run("Bob: 100% hi").contains("[Alice] <Bobby> 100% hi\n"));
         assertFalse(config().exists() || server.isPluginEnabled("zChatFormat"));
     }
 
     @Test
     public void formatsByGroupWithPlaceholdersAndDonorColors() throws Exception {
-        start(true, "GROUPS: {admin: {format: '%colors%%rank% %player_name%: %message%'}}\nDEFAULT_FORMAT:"
+        start("", "GROUPS: {admin: {format: '%colors%%rank% %player_name%: %message%'}}\nDEFAULT_FORMAT:"
                 + " '%colors%|%display_name%|%world%|%prefix%|%suffix%|%rank%|%player_world%%ping%|&a%message%'");
         String heard = run("Alice: &bhi", "Bob: 100% &bsure", "Carol: &bhi");
         assertTrue(heard.contains("[Bob] §6admin Alice: §bhi\n"));
@@ -77,7 +75,7 @@ public class ZChatFormatTest {
 
     @Test
     public void radiusKeepsOnlyPlayersWithinItInTheSameWorld() throws Exception {
-        start(true, "CHAT-RADIUS: {ENABLE: true, RADIUS: 50}");
+        start("", "CHAT-RADIUS: {ENABLE: true, RADIUS: 50}");
         String heard = run("Alice: hi");
         assertTrue(heard.contains("[Alice]") && heard.contains("[Bob]"));
         assertFalse(heard.contains("[Carol]") || heard.contains("[Dave]"));
@@ -85,7 +83,7 @@ public class ZChatFormatTest {
 
     @Test
     public void reloadAnswersByPermissionAndArguments() throws Exception {
-        start(true, null);
+        start("", null);
         Files.writeString(config().toPath(), "DEFAULT_FORMAT: 'new %message%'");
         assertTrue(run("/zchatformat reload").endsWith("§aConfig reloaded.\n"));
         assertTrue(run("Bob: hi").contains("[Bob] new hi\n"));

@@ -66,7 +66,8 @@ public class Server implements CommandSender {
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.put(listener, plugin); }
 
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-        return new RegisteredServiceProvider<>(service.cast(service == Chat.class ? new Chat() : new Permission()));
+        return service == Chat.class && !isPluginEnabled("Chat") ? null
+                : new RegisteredServiceProvider<>(service.cast(service == Chat.class ? new Chat() : new Permission()));
     }
 
     public void sendMessage(String message) { System.out.println(message); }

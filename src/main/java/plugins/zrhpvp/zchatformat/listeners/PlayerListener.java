@@ -89,8 +89,8 @@ public class PlayerListener implements Listener {
 
         String holders = message;
 
-        String prefix = plugin.chat.getPlayerPrefix(p);
-        String suffix = plugin.chat.getPlayerSuffix(p);
+        String prefix = plugin.chat == null ? "" : plugin.chat.getPlayerPrefix(p);
+        String suffix = plugin.chat == null ? "" : plugin.chat.getPlayerSuffix(p);
         String rank = plugin.perms.getPrimaryGroup(p);
 
         holders = holders.replace("%prefix%", prefix);
