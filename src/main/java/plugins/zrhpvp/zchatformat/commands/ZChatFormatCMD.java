@@ -36,7 +36,7 @@ public class ZChatFormatCMD implements CommandExecutor {
                         // reloaded config.
                         Bukkit.getPluginManager().disablePlugin(plugin);
                         Bukkit.getPluginManager().enablePlugin(plugin);
-                        Message.send(sender, config.getString("MESSAGES.ZCHATFORMAT.RELOAD"));
+                        Message.send(sender, plugin.getConfig().getString("MESSAGES.ZCHATFORMAT.RELOAD"));
                     } else {
                         Message.send(sender, config.getString("MESSAGES.ERROR.NO-PERMISSION"));
                     }
