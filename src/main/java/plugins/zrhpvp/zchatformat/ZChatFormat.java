@@ -70,7 +70,7 @@ public class ZChatFormat extends JavaPlugin {
     }
 
     public boolean setupChat() {
-        RegisteredServiceProvider<net.milkbowl.vault.chat.Chat> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.chat.Chat.class);
+        RegisteredServiceProvider<Chat> rsp = getServer().getServicesManager().getRegistration(Chat.class);
         chat = rsp == null ? null : rsp.getProvider();
         return chat != null;
     }
